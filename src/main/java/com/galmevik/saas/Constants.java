@@ -32,7 +32,7 @@ public class Constants {
 			    // With no file on the classpath, multi-tenant mode is on by default. Only the
 			    // exact value "1" counts as enabled, so "true" or "yes" log as disabled.
 			    properties.put("ENABLE_SAAS", "1");
-			    log.info("Using multi tenant support by default. Add ConfigurationParameter.properties file with ENABLE_SAAS=0 in order to disable it");
+			    log.info("Using multi tenant support by default. Add ConfigurationParameters.properties file with ENABLE_SAAS=0 in order to disable it");
 			}
 			parameters = new HashMap(properties);
             if (log.isInfoEnabled())
@@ -54,7 +54,7 @@ public class Constants {
         String r = (String) parameters.get(parameter);
         if ( (r == null) && parameter.equals("DAOCLASSNAME") ) {
             r = "com.galmevik.saas.TenantDAOImpl";
-            log.info("Using TenantDAOImpl by default. Add ConfigurationParameter.properties file with DAOCLASSNAME=com.galmevik.saas.TenantDAOSFImpl in order to enable Salesforce connector");
+            log.info("Using TenantDAOImpl by default. Add ConfigurationParameters.properties file with DAOCLASSNAME=com.galmevik.saas.TenantDAOSFImpl in order to enable Salesforce connector");
         }
         return r;
     }
