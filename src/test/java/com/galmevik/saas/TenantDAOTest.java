@@ -13,6 +13,7 @@ import java.sql.ResultSet;
 import java.util.Map;
 
 import org.apache.commons.dbcp2.BasicDataSource;
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 
@@ -27,6 +28,7 @@ public class TenantDAOTest {
 	private TenantDAO dao;
 
 	@Before
+	@After
 	public void emptyTables() throws Exception {
 		try (Connection con = DataSourceLocator.getDataSource(GlobalNames.STORE_DATA_SOURCE).getConnection()) {
 			con.createStatement().executeUpdate("delete from users");
