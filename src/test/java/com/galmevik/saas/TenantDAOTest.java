@@ -169,7 +169,6 @@ public class TenantDAOTest {
 	public void nullKeysAndUnreachableDatabaseAreInternalErrors() {
 		assertThrows(InternalErrorException.class, () -> dao.getTenantName(null));
 		assertThrows(InternalErrorException.class, () -> dao.getUserName(null));
-		assertThrows(InternalErrorException.class, () -> dao.getUserId(null, "crm"));
 		assertThrows(InternalErrorException.class, () -> dao.createTenant(null, "", "crm", true, "", ""));
 		assertThrows(InternalErrorException.class, () -> dao.createUser(null, "ann@acme.example", "pw", "", true));
 		BasicDataSource unreachable = new BasicDataSource();

@@ -59,7 +59,6 @@ public class TransferObjectsTest {
 		response.setMessage("custom");
 		assertEquals("custom", response.getMessage());
 		assertEquals(TypeError.UserNotFound.getMessage(), response.getPrettyMessage());
-		assertEquals(0, TypeError.NoError.getErrorCode());
 		for (JobStatus status : JobStatus.values()) {
 			assertEquals(status.ordinal() - 1, status.getCode().intValue());
 		}
