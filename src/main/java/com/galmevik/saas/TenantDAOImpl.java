@@ -222,7 +222,7 @@ public class TenantDAOImpl implements TenantDAO {
 		ResultSet resultSet = null;
 		try {
 			// Query string
-			String queryString = " select count(*) from tenants";
+			String queryString = " select coalesce(max(id),0) from tenants";
 			// prepare the query (statement)
 			log.debug(queryString);
 			preparedStatement = con.prepareStatement(queryString);
@@ -264,7 +264,7 @@ public class TenantDAOImpl implements TenantDAO {
 			con = dataSource.getConnection();
 			int i;
 			long id = 0l;
-			// calculate the first row available
+			// calculate the first id available
 			i = rowsCounterTenants(con);
 			
 			//Query string
@@ -323,7 +323,7 @@ public class TenantDAOImpl implements TenantDAO {
 			con = dataSource.getConnection();
 			int i;
 			long id = 0l;
-			// calculate the first row available
+			// calculate the first id available
 			i = rowsCounterTenants(con);
 			
 			// Query string
@@ -451,7 +451,7 @@ public class TenantDAOImpl implements TenantDAO {
 			int j = 0;
 			preparedStatement.setString(++j, name.trim());
 			preparedStatement.setString(++j, parameters.trim());
-			preparedStatement.setString(++j, appName.trim());
+			preparedStatement.setString(++j, appName == null ? "" : appName.trim());
 			preparedStatement.setInt(++j, isEnabled ? 1 : 0);
 			preparedStatement.setString(++j, notifications == null ? "" : notifications.trim());
 			preparedStatement.setLong(++j, tenantId);
@@ -459,7 +459,7 @@ public class TenantDAOImpl implements TenantDAO {
 			insertedRows = preparedStatement.executeUpdate();
 			if (insertedRows != 1) {
 				con.rollback();
-				new InternalErrorException("setTenant method",this.getClass().getName());
+				throw new InternalErrorException("setTenant method",this.getClass().getName());
 			} else {
 				return;
 			}
@@ -504,7 +504,7 @@ public class TenantDAOImpl implements TenantDAO {
 			int j = 0;
 			preparedStatement.setString(++j, name.trim());
 			preparedStatement.setString(++j, parameters.trim());
-			preparedStatement.setString(++j, appName.trim());
+			preparedStatement.setString(++j, appName == null ? "" : appName.trim());
 			preparedStatement.setString(++j, comments != null? comments.trim() : "");
 			preparedStatement.setInt(++j, isEnabled ? 1 : 0);
 			preparedStatement.setString(++j, notifications == null ? "" : notifications.trim());
@@ -513,7 +513,7 @@ public class TenantDAOImpl implements TenantDAO {
 			insertedRows = preparedStatement.executeUpdate();
 			if (insertedRows != 1) {
 				con.rollback();
-				new InternalErrorException("setTenant method",this.getClass().getName());
+				throw new InternalErrorException("setTenant method",this.getClass().getName());
 			} else {
 				return;
 			}
@@ -564,7 +564,7 @@ public class TenantDAOImpl implements TenantDAO {
 			insertedRows = preparedStatement.executeUpdate();
 			if (insertedRows != 1) {
 				con.rollback();
-				new InternalErrorException("setUser method",this.getClass().getName());
+				throw new InternalErrorException("setUser method",this.getClass().getName());
 			} else {
 				return;
 			}
@@ -614,6 +614,7 @@ public class TenantDAOImpl implements TenantDAO {
 				// next delete the users associated to tenantId
 				queryString = "delete from users where tenantId = ?";
 				log.debug(queryString);
+				preparedStatement.close();
 				preparedStatement = con.prepareStatement(queryString);
 				i = 0;
 				preparedStatement.setLong(++i, idTenantId);
@@ -622,6 +623,7 @@ public class TenantDAOImpl implements TenantDAO {
 				// finally delete the tenant itself
 				queryString = "delete from tenants where id = ?";
 				log.debug(queryString);
+				preparedStatement.close();
 				preparedStatement = con.prepareStatement(queryString);
 				i = 0;
 				preparedStatement.setLong(++i, idTenantId);
@@ -676,6 +678,7 @@ public class TenantDAOImpl implements TenantDAO {
 				// next delete the user itself
 				queryString = "delete from users where userId = ?";
 				log.debug(queryString);
+				preparedStatement.close();
 				preparedStatement = con.prepareStatement(queryString);
 				i = 0;
 				preparedStatement.setString(++i, userId.trim());

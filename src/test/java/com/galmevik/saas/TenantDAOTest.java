@@ -69,6 +69,8 @@ public class TenantDAOTest {
 		assertFalse(dao.isEnabled(beta));
 		assertEquals("", dao.getTenantNotifications(beta));
 		assertEquals(Map.of("USER_COUNT_LIMIT", "2"), dao.getTenantParameters(beta));
+		dao.deleteTenant(acme);
+		assertEquals(Long.valueOf(3), dao.createTenant("Gamma", "", "crm", true, "", ""));
 	}
 
 	@Test
@@ -85,6 +87,8 @@ public class TenantDAOTest {
 		assertEquals("new", dao.getTenantComments(id));
 		assertTrue(dao.isEnabled(id));
 		assertEquals(Map.of("a", "3"), dao.getTenantParameters(id));
+		assertThrows(InternalErrorException.class, () -> dao.setTenant(99L, "X", "", "crm", true, ""));
+		assertThrows(InternalErrorException.class, () -> dao.setTenant(99L, "X", "", "crm", "", true, ""));
 	}
 
 	@Test
@@ -127,6 +131,7 @@ public class TenantDAOTest {
 		assertEquals("n3w", dao.getUserPasswd(id));
 		assertEquals("b", dao.getUserComments(id));
 		assertFalse(dao.isUserEnabled(id));
+		assertThrows(InternalErrorException.class, () -> dao.setUser("nobody", acme, "x", "pw", "", true));
 	}
 
 	@Test
