@@ -15,19 +15,17 @@ public class Constants {
 	private final static String CONFIGURATION_FILE =
 		"ConfigurationParameters.properties";
 
-    private static Map parameters;
+    private static Map parameters = new HashMap();
 	
 	static {
 		// This block must stay above the field initializers below: static initializers run in
 		// textual order, and those fields read parameters during class initialization.
-		try {
-            ClassLoader loader = Constants.class.getClassLoader();
-			InputStream inputStream = loader.getResourceAsStream(
-				CONFIGURATION_FILE);
+		ClassLoader loader = Constants.class.getClassLoader();
+		try (InputStream inputStream = loader.getResourceAsStream(
+				CONFIGURATION_FILE)) {
 			Properties properties = new Properties();
 			if (inputStream != null) {
 				properties.load(inputStream);
-				inputStream.close();
 			} else {
 			    // With no file on the classpath, multi-tenant mode is on by default. Only the
 			    // exact value "1" counts as enabled, so "true" or "yes" log as disabled.
