@@ -154,7 +154,7 @@ public class LicenseTO extends ResponseTO implements Serializable {
 	@Override
 	public String toString() {
 		// Both usage dates must be non-null here, or getTime() throws.
-		SimpleDateFormat dt = new SimpleDateFormat("dd-MM-yyyyy hh:mm:ss");
+		SimpleDateFormat dt = new SimpleDateFormat("dd-MM-yyyy HH:mm:ss");
 
 		return "LicenseTO [id=" + id + ", name=" + name + ", usageStartDate=" + dt.format(usageStartDate.getTime()) + ", usageEndDate="
 				+ dt.format(usageEndDate.getTime()) + ", mops=" + mops + ", tenantId=" + tenantId + ", enableSaaS=" + enableSaaS + ", notifyExpiredTrial=" + notifyExpiredTrial + ", assetId=" + assetId

@@ -60,7 +60,7 @@ public class ResponseTO implements Serializable {
 
 	@Override
 	public String toString() {
-		SimpleDateFormat dt = new SimpleDateFormat("dd-MM-yyyyy hh:mm:ss");
+		SimpleDateFormat dt = new SimpleDateFormat("dd-MM-yyyy HH:mm:ss");
 
 		return "ResponseTO [message=" + message + ", typeResponse=" + typeResponse + ", time=" + dt.format(this.getTime().getTime()) + ", typeError=" + typeError + "]";
 	}
