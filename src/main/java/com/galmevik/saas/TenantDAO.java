@@ -24,25 +24,25 @@ public interface TenantDAO {
      * TenantDAOFactory creates implementations by reflection from the DAOCLASSNAME parameter, so
      * each one needs an accessible no-argument constructor.
      */
-    String getUserId(String userEmail, String tenantName)
+    String getUserId(String username, String appName)
         throws InstanceNotFoundException, InternalErrorException;
     
-    String getUserName(String userName)
+    String getUserName(String userId)
         throws InstanceNotFoundException, InternalErrorException;
 
-    String getUserComments(String userEmail)
+    String getUserComments(String userId)
             throws InstanceNotFoundException, InternalErrorException;
 
-    String getUserPasswd(String userPasswd)
+    String getUserPasswd(String userId)
             throws InstanceNotFoundException, InternalErrorException;
 
-    Boolean checkPassword(String userEmail, String password)
+    Boolean checkPassword(String password, String encryptedPassword)
             throws InstanceNotFoundException, InternalErrorException;
 
     void setRegistryLogin(UserTO userTO, Boolean registry)
             throws InstanceNotFoundException, InternalErrorException;
 	
-	Long getTenantId(String userId, String appName)
+	Long getTenantId(String username, String appName)
 		throws InstanceNotFoundException, InternalErrorException;
 
     String getTenantName(Long id)
@@ -68,35 +68,35 @@ public interface TenantDAO {
             throws InstanceNotFoundException, InternalErrorException;
     
     /**
-     * This overload and the one below differ only by the contact argument, and setTenant is
+     * This overload and the one below differ only by the comments argument, and setTenant is
      * overloaded the same way. Keep each pair in step when fields change.
      */
-    Long createTenant(String name, String appName, String comments, 
-    		Boolean enabled, String notifications, String parameters)
+    Long createTenant(String name, String parameters, String appName, 
+    		Boolean enabled, String notifications, String email)
     	throws InternalErrorException;
 
-	Long createTenant(String name, String appName, String comments,
-			String contact, Boolean enabled, String notifications, String parameters)
+	Long createTenant(String name, String parameters, String appName,
+			String comments, Boolean enabled, String notifications, String email)
 			throws InternalErrorException;
 	
 	
-    void setTenant(Long id, String name, String appName, String comments, 
-    	Boolean enabled, String parameters)
+    void setTenant(Long id, String name, String parameters, String appName, 
+    	Boolean enabled, String notifications)
         throws InstanceNotFoundException, InternalErrorException;
 
-    void setTenant(Long id, String name, String appName, String comments,
-			String contact, Boolean enabled, String parameters)
+    void setTenant(Long id, String name, String parameters, String appName,
+			String comments, Boolean enabled, String notifications)
 			throws InstanceNotFoundException, InternalErrorException;
     
-    String createUser(Long tenantId, String email, String realName, 
-    	String password, Boolean enabled)
+    String createUser(Long tenantId, String username, String passwd, 
+    	String comments, Boolean enabled)
         throws InternalErrorException;
 
     void moveUserTenant(Long tenantId,  String oldTenant, String email, String password)
             throws InternalErrorException, InstanceNotFoundException;
 
-    void setUser(String id, Long tenantId, String email, String realName, 
-    	String password, Boolean enabled)
+    void setUser(String userId, Long tenantId, String username, String passwd, 
+    	String comments, Boolean enabled)
         throws InstanceNotFoundException, InternalErrorException;
     
     Boolean deleteTenant(Long id)

@@ -1006,10 +1006,10 @@ public class TenantDAOImpl implements TenantDAO {
 	}
 
 	@Override
-	public Boolean checkPassword(String password, String passwordUser) throws InstanceNotFoundException, InternalErrorException {
+	public Boolean checkPassword(String password, String encryptedPassword) throws InstanceNotFoundException, InternalErrorException {
 		StandardPBEStringEncryptor test = new StandardPBEStringEncryptor();
 		test.setPassword(Constants.cPASSENCRYPT);
-		Boolean result =  password.equals(test.decrypt(passwordUser));
+		Boolean result =  password.equals(test.decrypt(encryptedPassword));
 		return result;
 	}
 
