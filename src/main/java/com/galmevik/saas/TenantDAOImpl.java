@@ -217,7 +217,7 @@ public class TenantDAOImpl implements TenantDAO {
 		}
 	}
 
-	private int rowsCounterTenants(Connection con) throws InternalErrorException {
+	private int maxTenantId(Connection con) throws InternalErrorException {
 		PreparedStatement preparedStatement = null;
 		ResultSet resultSet = null;
 		try {
@@ -262,10 +262,10 @@ public class TenantDAOImpl implements TenantDAO {
 			throw new InternalErrorException("Same parameters are null",this.getClass().getName());
 		try {
 			con = dataSource.getConnection();
-			int i;
+			int maxId;
 			long id = 0l;
 			// calculate the first id available
-			i = rowsCounterTenants(con);
+			maxId = maxTenantId(con);
 			
 			//Query string
 			String queryString = " insert into tenants(id,name,parameters,appName,enabled,notifications) values(?,?,?,?,?,?) ";
@@ -275,7 +275,7 @@ public class TenantDAOImpl implements TenantDAO {
 			preparedStatement = con.prepareStatement(queryString);
 
 			int j = 0;
-			id = i+1;
+			id = maxId+1;
 			preparedStatement.setLong(++j, id);
 			preparedStatement.setString(++j, name.trim());
 			preparedStatement.setString(++j, parameters == null ? "" : parameters.trim());
@@ -321,10 +321,10 @@ public class TenantDAOImpl implements TenantDAO {
 			throw new InternalErrorException("Same parameters are null",this.getClass().getName());
 		try {
 			con = dataSource.getConnection();
-			int i;
+			int maxId;
 			long id = 0l;
 			// calculate the first id available
-			i = rowsCounterTenants(con);
+			maxId = maxTenantId(con);
 			
 			// Query string
 			String queryString = " insert into tenants(id,name,parameters,appName,comments,enabled,notifications) values(?,?,?,?,?,?,?) ";
@@ -334,7 +334,7 @@ public class TenantDAOImpl implements TenantDAO {
 			preparedStatement = con.prepareStatement(queryString);
 
 			int j = 0;
-			id = i+1;
+			id = maxId+1;
 			preparedStatement.setLong(++j, id);
 			preparedStatement.setString(++j, name.trim());
 			preparedStatement.setString(++j, parameters == null ? "" : parameters.trim());
@@ -379,13 +379,13 @@ public class TenantDAOImpl implements TenantDAO {
 			throw new InternalErrorException("Some parameters are null",this.getClass().getName());
 		try {
 			con = dataSource.getConnection();
-			StandardPBEStringEncryptor test = new StandardPBEStringEncryptor();
-			test.setPassword(Constants.cPASSENCRYPT);
+			StandardPBEStringEncryptor encryptor = new StandardPBEStringEncryptor();
+			encryptor.setPassword(Constants.cPASSENCRYPT);
 			String userId = "";
-			Random m = new Random();
+			Random random = new Random();
 			int max = 10000000;
-			int app = Math.abs(m.nextInt(max));
-			userId = Utils.getSHA1(app+"").substring(0,12);
+			int randomNumber = Math.abs(random.nextInt(max));
+			userId = Utils.getSHA1(randomNumber+"").substring(0,12);
 			// Query string
 			String queryString = " insert into users(userId,tenantId,username,passwd,comments,enabled) values(?,?,?,?,?,?) ";
 			// prepare the query (statement)
@@ -397,7 +397,7 @@ public class TenantDAOImpl implements TenantDAO {
 			preparedStatement.setString(++j, userId.toLowerCase());
 			preparedStatement.setLong(++j, tenantId);
 			preparedStatement.setString(++j, username.trim());
-			preparedStatement.setString(++j, passwd != null? test.encrypt(passwd.trim()) : passwd);
+			preparedStatement.setString(++j, passwd != null? encryptor.encrypt(passwd.trim()) : passwd);
 			preparedStatement.setString(++j, comments != null? comments.trim() :comments);
 			preparedStatement.setInt(++j, enabled ? 1 : 0);
 
@@ -433,7 +433,7 @@ public class TenantDAOImpl implements TenantDAO {
 			throws InstanceNotFoundException, InternalErrorException {
 		Connection con = null;
 		PreparedStatement preparedStatement = null;
-		int insertedRows = 0;
+		int updatedRows = 0;
 		
 		if ((tenantId == null) || (name == null) || (parameters == null)
 				|| (isEnabled == null))
@@ -456,8 +456,8 @@ public class TenantDAOImpl implements TenantDAO {
 			preparedStatement.setString(++j, notifications == null ? "" : notifications.trim());
 			preparedStatement.setLong(++j, tenantId);
 
-			insertedRows = preparedStatement.executeUpdate();
-			if (insertedRows != 1) {
+			updatedRows = preparedStatement.executeUpdate();
+			if (updatedRows != 1) {
 				con.rollback();
 				throw new InternalErrorException("setTenant method",this.getClass().getName());
 			} else {
@@ -486,7 +486,7 @@ public class TenantDAOImpl implements TenantDAO {
 			throws InstanceNotFoundException, InternalErrorException {
 		Connection con = null;
 		PreparedStatement preparedStatement = null;
-		int insertedRows = 0;
+		int updatedRows = 0;
 		
 		if ((tenantId == null) || (name == null) || (parameters == null)
 				|| (isEnabled == null))
@@ -510,8 +510,8 @@ public class TenantDAOImpl implements TenantDAO {
 			preparedStatement.setString(++j, notifications == null ? "" : notifications.trim());
 			preparedStatement.setLong(++j, tenantId);
 
-			insertedRows = preparedStatement.executeUpdate();
-			if (insertedRows != 1) {
+			updatedRows = preparedStatement.executeUpdate();
+			if (updatedRows != 1) {
 				con.rollback();
 				throw new InternalErrorException("setTenant method",this.getClass().getName());
 			} else {
@@ -539,13 +539,13 @@ public class TenantDAOImpl implements TenantDAO {
 			throws InstanceNotFoundException, InternalErrorException {
 		Connection con = null;
 		PreparedStatement preparedStatement = null;
-		int insertedRows = 0;
+		int updatedRows = 0;
 		if ((tenantId == null) || (username == null) || (userId == null))
 			throw new InternalErrorException("Some parameters are null",this.getClass().getName());
 		try {
 			con = dataSource.getConnection();
-			StandardPBEStringEncryptor test = new StandardPBEStringEncryptor();
-			test.setPassword(Constants.cPASSENCRYPT);
+			StandardPBEStringEncryptor encryptor = new StandardPBEStringEncryptor();
+			encryptor.setPassword(Constants.cPASSENCRYPT);
 			// Query string
 			String queryString = " update users set tenantId = ?, username = ?, passwd = ?, comments = ?, enabled = ? where userId = ?";
 			// prepare the query (statement)
@@ -556,13 +556,13 @@ public class TenantDAOImpl implements TenantDAO {
 			int j = 0;
 			preparedStatement.setLong(++j, tenantId);
 			preparedStatement.setString(++j, username.trim());
-			preparedStatement.setString(++j, passwd != null? test.encrypt(passwd.trim()) : passwd);
+			preparedStatement.setString(++j, passwd != null? encryptor.encrypt(passwd.trim()) : passwd);
 			preparedStatement.setString(++j, comments != null? comments.trim() :comments);
 			preparedStatement.setInt(++j, enabled ? 1 : 0);
 			preparedStatement.setString(++j, userId.trim());
 
-			insertedRows = preparedStatement.executeUpdate();
-			if (insertedRows != 1) {
+			updatedRows = preparedStatement.executeUpdate();
+			if (updatedRows != 1) {
 				con.rollback();
 				throw new InternalErrorException("setUser method",this.getClass().getName());
 			} else {
@@ -979,11 +979,11 @@ public class TenantDAOImpl implements TenantDAO {
 				throw new InstanceNotFoundException(userId,this.getClass().getName());
 			} else {
 				//in case it cannot be decrypted, "" is returned
-				StandardPBEStringEncryptor test = new StandardPBEStringEncryptor();
-				test.setPassword(Constants.cPASSENCRYPT);
-				String resul = resultSet.getString("passwd");
+				StandardPBEStringEncryptor encryptor = new StandardPBEStringEncryptor();
+				encryptor.setPassword(Constants.cPASSENCRYPT);
+				String encryptedPasswd = resultSet.getString("passwd");
 				try {
-					return test.decrypt(resul);
+					return encryptor.decrypt(encryptedPasswd);
 				} catch (EncryptionOperationNotPossibleException e) {
 					return "";
 				}
@@ -1007,10 +1007,9 @@ public class TenantDAOImpl implements TenantDAO {
 
 	@Override
 	public Boolean checkPassword(String password, String encryptedPassword) throws InstanceNotFoundException, InternalErrorException {
-		StandardPBEStringEncryptor test = new StandardPBEStringEncryptor();
-		test.setPassword(Constants.cPASSENCRYPT);
-		Boolean result =  password.equals(test.decrypt(encryptedPassword));
-		return result;
+		StandardPBEStringEncryptor encryptor = new StandardPBEStringEncryptor();
+		encryptor.setPassword(Constants.cPASSENCRYPT);
+		return password.equals(encryptor.decrypt(encryptedPassword));
 	}
 
 	@Override
