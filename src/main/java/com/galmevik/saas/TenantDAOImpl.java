@@ -36,7 +36,7 @@ public class TenantDAOImpl implements TenantDAO {
 	// dataSource initialization
 	public TenantDAOImpl(){
 		try {
-			this.dataSource = DataSourceLocator.getDataSource("saasDB");
+			this.dataSource = DataSourceLocator.getDataSource(GlobalNames.STORE_DATA_SOURCE);
 		} catch (InternalErrorException e) {
 			log.error(this.getClass().getName(),e);
 		}
