@@ -124,16 +124,16 @@ public class TenantTO extends ResponseTO implements Serializable {
 	public int getUsersAllowed() {
 		// Returns 0 unless the parsed map has at least two keys. A non-numeric user-count value
 		// throws NumberFormatException.
-		Map mapParameters = getMapParameters(this.parameters);
-		int usersEnabled = 0;
+		Map<String, String> mapParameters = getMapParameters(this.parameters);
+		int usersAllowed = 0;
 
 		if (!mapParameters.isEmpty()) {
 			if (mapParameters.keySet().size() >= 2) {
 				if (mapParameters.containsKey(Constants.USER_COUNT_LIMIT)) {
-					usersEnabled = Integer.valueOf((String) mapParameters.get(Constants.USER_COUNT_LIMIT));
+					usersAllowed = Integer.valueOf(mapParameters.get(Constants.USER_COUNT_LIMIT));
 				}
 
-				return usersEnabled;
+				return usersAllowed;
 			}
 		}
 
